@@ -1,0 +1,22 @@
+package com.ibm.wca.MassExtract;
+
+import com.ibm.wca.Logger.Logger;
+
+public class Extract {
+
+	private static MassExtractLogger theLogger;
+
+	public static void main(String[] args) throws InterruptedException {
+		try {
+			theLogger = new MassExtractLogger();
+			theLogger.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return;
+		}
+		Extractor extractor = new Extractor();
+		extractor.extract(args);
+		theLogger.close();
+		theLogger.join();
+	}
+}

@@ -1,0 +1,53 @@
+package com.ibm.wca.MassExtract.sqlx.common;
+
+import java.io.BufferedWriter;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class Utilities
+{
+  /**
+   * Opens a file.
+   */
+  public static OutputStream openFile(String filename)
+  {
+    DataOutputStream os   = null;
+    File             file = null;
+    FileOutputStream fos  = null;
+
+    try
+    {
+      file = new File(filename);
+      fos = new FileOutputStream(file);
+      os = new DataOutputStream(fos);
+    }
+    catch (Exception e)
+    {
+    }
+
+    return (os);
+  }
+
+  /**
+   * Writes a string into a file.
+   */
+  public static void writeFile(String fileName, String str)
+  {
+    try
+    {
+      FileWriter fw = new FileWriter(fileName);
+      BufferedWriter buff = new BufferedWriter(fw);
+      buff.write(str, 0, str.length());
+      buff.flush();
+      buff.close();
+      fw.close();
+    }
+    catch (IOException ioe)
+    {
+    }
+  }
+}

@@ -1,0 +1,113 @@
+package com.ibm.wca.MassExtract.utility;
+
+import com.ibm.wca.MassExtract.extract.Resource;
+import com.ibm.wcm.apache.xerces.framework.XMLParser;
+import com.ibm.wcm.apache.xerces.parsers.DOMParser;
+import com.ibm.wcm.apache.xerces.utils.URI;
+import com.ibm.wcm.common.URIUtils;
+import com.ibm.wcm.w3c.dom.Attr;
+import com.ibm.wcm.w3c.dom.Document;
+import com.ibm.wcm.w3c.dom.NamedNodeMap;
+import com.ibm.wcm.w3c.dom.Node;
+import com.ibm.wcm.w3c.dom.NodeList;
+import com.ibm.wcm.xml.sax.SAXException;
+
+import java.io.IOException;
+import java.util.Vector;
+
+public class InputFileParser {
+
+    private DOMParser theXMLParser = null;
+    private static final String     ENVELOPE_INPUT = 
+        Resource.getEnglishString( "elementENVELOPE_INPUT" );
+    private static final String     PARAM = 
+        Resource.getEnglishString( "elementPARAM" );
+    private Vector                  theParamInfoVec = null; 
+    
+    
+    public InputFileParser() {
+        theXMLParser = new DOMParser();
+        theParamInfoVec = new Vector();
+    }
+    
+    public ParamInfo [] getParameters() {
+        int maxSize = theParamInfoVec.size();
+        ParamInfo [] theParamInfoArray = new ParamInfo [ maxSize ];
+        for( int i = 0; i < maxSize; i++ ) {
+            theParamInfoArray[i] = ( ParamInfo ) theParamInfoVec.elementAt( i );
+        }
+        return theParamInfoArray;
+    }
+
+    public boolean parse( String theFileName )
+    throws UtilityException {
+        boolean result = true;
+
+        try {
+            XMLParser parser = null;
+            
+            parser = theXMLParser;
+
+            String expandedSystemId = new String();
+            
+            try {
+                expandedSystemId = URIUtils.expandSystemId( theFileName );
+                // check that the expanded id is a valid URI
+                new URI( expandedSystemId );
+            } catch( Exception ex ) {
+                new UtilityException( ex.getMessage(), ex ); 
+            }
+            
+            parser.parse( expandedSystemId );
+
+            Document theDocument = (Document) theXMLParser.getDocument();
+            if( theDocument == null )
+                result = false;
+            else
+                result = processDocument( theDocument );
+        } catch( SAXException ex ) {
+            String tmp = UtilityResource.getResourceString( "INPUTXMLFILEPARSINGFAILED" );
+            throw new UtilityException( tmp, ex );
+        } catch( IOException ex ) {
+            throw new UtilityException( ex );
+        }
+        return result;
+    }
+    
+    public boolean processDocument( Document doc )
+    throws UtilityException {
+        boolean result = false;
+        
+        if( doc == null ) {
+            result = false;
+        } else {
+            Node theEnvelopeInputElement = (Node) doc.getDocumentElement();
+            if( !theEnvelopeInputElement.getNodeName().equals( ENVELOPE_INPUT ) ) {
+                String tmp = UtilityResource.getResourceString( "WRONGINPUTXMLFILE" );
+                throw new UtilityException( tmp );               
+            } else {
+                NodeList  nl = doc.getElementsByTagName( PARAM );
+                for( int k= 0; k < nl.getLength(); k++ ) {
+                    processParamNode( nl.item( k ) );
+                }
+                result = true;
+            }
+        }
+
+        return result;
+    }  
+    
+    protected void processParamNode( Node nd )
+    throws UtilityException {
+        NamedNodeMap nnp = nd.getAttributes();
+        if( nnp != null ) {
+            ParamInfo theParamInfo = new ParamInfo( );
+            for( int k = 0; k < nnp.getLength(); k++ ) {
+                Attr attr = (Attr) nnp.item( k );
+                theParamInfo.setParam( attr.getName(), attr.getValue() );
+            }
+            theParamInfoVec.addElement( theParamInfo );
+        }
+    }
+ 
+}
