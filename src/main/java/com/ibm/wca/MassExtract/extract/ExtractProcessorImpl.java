@@ -12,7 +12,7 @@ import com.ibm.wca.MassExtract.utility.DataWriter;
 import com.ibm.wca.MassExtract.utility.UTF8DataWriter;
 import com.ibm.wca.MassExtract.utility.UtilityException;
 import com.ibm.wca.MassExtract.utility.XMLUtility;
-import com.ibm.wcm.apache.xerces.utils.URI;
+import org.apache.xerces.utils.URI;
 import com.ibm.wcm.common.URIUtils;
 
 import java.io.FileOutputStream;

@@ -2,7 +2,7 @@ package com.ibm.wca.MassExtract.filter;
 
 import com.ibm.wca.MassExtract.sqlx.elements.BodyElement;
 import com.ibm.wca.MassExtract.sqlx.elements.ExecuteElement;
-import com.ibm.wcm.apache.xerces.dom.ElementImpl;
+import org.apache.xerces.dom.ElementImpl;
 
 public class FilterExecuteElement extends ExecuteElement
 {

@@ -1,7 +1,7 @@
 package com.ibm.wca.MassExtract.filter;
 
 import com.ibm.wca.MassExtract.sqlx.elements.ExecuteElements;
-import com.ibm.wcm.apache.xerces.dom.ElementImpl;
+import org.apache.xerces.dom.ElementImpl;
 
 public class FilterExecuteElements extends ExecuteElements
 {

@@ -2,7 +2,7 @@ package com.ibm.wca.MassExtract.filter;
 
 import com.ibm.wca.MassExtract.sqlx.elements.ExecuteElements;
 import com.ibm.wca.MassExtract.sqlx.elements.FunctionDefElements;
-import com.ibm.wcm.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 
 import java.io.IOException;
 

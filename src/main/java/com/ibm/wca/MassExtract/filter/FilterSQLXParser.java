@@ -3,7 +3,7 @@ package com.ibm.wca.MassExtract.filter;
 import com.ibm.wca.MassExtract.sqlx.elements.ExecuteElement;
 import com.ibm.wca.MassExtract.sqlx.elements.FunctionDefElements;
 import com.ibm.wca.MassExtract.sqlx.parser.SQLXParser;
-import com.ibm.wcm.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 
 import java.io.IOException;
 

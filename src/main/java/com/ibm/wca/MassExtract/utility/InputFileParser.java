@@ -1,16 +1,16 @@
 package com.ibm.wca.MassExtract.utility;
 
 import com.ibm.wca.MassExtract.extract.Resource;
-import com.ibm.wcm.apache.xerces.framework.XMLParser;
-import com.ibm.wcm.apache.xerces.parsers.DOMParser;
-import com.ibm.wcm.apache.xerces.utils.URI;
+import org.apache.xerces.framework.XMLParser;
+import org.apache.xerces.parsers.DOMParser;
+import org.apache.xerces.utils.URI;
 import com.ibm.wcm.common.URIUtils;
-import com.ibm.wcm.w3c.dom.Attr;
-import com.ibm.wcm.w3c.dom.Document;
-import com.ibm.wcm.w3c.dom.NamedNodeMap;
-import com.ibm.wcm.w3c.dom.Node;
-import com.ibm.wcm.w3c.dom.NodeList;
-import com.ibm.wcm.xml.sax.SAXException;
+import org.w3c.dom.Attr;
+import org.w3c.dom.Document;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
 
 import java.io.IOException;
 import java.util.Vector;

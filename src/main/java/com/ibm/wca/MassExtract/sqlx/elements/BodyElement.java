@@ -1,9 +1,9 @@
 package com.ibm.wca.MassExtract.sqlx.elements;
 
 import com.ibm.wca.MassExtract.extract.Resource;
-import com.ibm.wcm.apache.xerces.dom.ElementImpl;
-import com.ibm.wcm.apache.xerces.dom.ParentNode;
-import com.ibm.wcm.w3c.dom.NodeList;
+import org.apache.xerces.dom.ElementImpl;
+import org.apache.xerces.dom.ParentNode;
+import org.w3c.dom.NodeList;
 
 public class BodyElement
 {

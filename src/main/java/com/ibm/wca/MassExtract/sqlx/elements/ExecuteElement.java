@@ -1,12 +1,12 @@
 package com.ibm.wca.MassExtract.sqlx.elements;
 
 import com.ibm.wca.MassExtract.extract.Resource;
-import com.ibm.wcm.apache.xerces.dom.DocumentImpl;
-import com.ibm.wcm.apache.xerces.dom.ElementImpl;
-import com.ibm.wcm.apache.xerces.dom.ParentNode;
-import com.ibm.wcm.w3c.dom.Attr;
-import com.ibm.wcm.w3c.dom.Node;
-import com.ibm.wcm.w3c.dom.NodeList;
+import org.apache.xerces.dom.DocumentImpl;
+import org.apache.xerces.dom.ElementImpl;
+import org.apache.xerces.dom.ParentNode;
+import org.w3c.dom.Attr;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 import java.sql.Connection;
 import java.sql.DriverManager;

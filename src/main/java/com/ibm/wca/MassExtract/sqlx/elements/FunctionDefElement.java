@@ -1,10 +1,10 @@
 package com.ibm.wca.MassExtract.sqlx.elements;
 
 import com.ibm.wca.MassExtract.extract.Resource;
-import com.ibm.wcm.apache.xerces.dom.ElementImpl;
-import com.ibm.wcm.apache.xerces.dom.ParentNode;
-import com.ibm.wcm.w3c.dom.Node;
-import com.ibm.wcm.w3c.dom.NodeList;
+import org.apache.xerces.dom.ElementImpl;
+import org.apache.xerces.dom.ParentNode;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * A function definition element: <functionDef id="fnXXX" description="yyy">....</functionDef>

@@ -1,6 +1,6 @@
 package com.ibm.wca.MassExtract.sqlx.elements;
 
-import com.ibm.wcm.apache.xerces.dom.ElementImpl;
+import org.apache.xerces.dom.ElementImpl;
 
 import java.util.Vector;
 

@@ -2,7 +2,7 @@ package com.ibm.wca.MassExtract.sqlx.elements;
 
 import com.ibm.wca.Logger.ErrorMessage;
 import com.ibm.wca.Logger.LogEntity;
-import com.ibm.wcm.apache.xerces.dom.ElementImpl;
+import org.apache.xerces.dom.ElementImpl;
 import com.ibm.wcm.common.StringUtilities;
 
 import java.util.Vector;

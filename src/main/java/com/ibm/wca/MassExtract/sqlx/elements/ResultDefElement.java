@@ -1,7 +1,7 @@
 package com.ibm.wca.MassExtract.sqlx.elements;
 
 import com.ibm.wca.MassExtract.extract.Resource;
-import com.ibm.wcm.apache.xerces.dom.ElementImpl;
+import org.apache.xerces.dom.ElementImpl;
 
 public class
 ResultDefElement
