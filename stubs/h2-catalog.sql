@@ -1,5 +1,8 @@
--- Stand-in catalog: gives an H2 database the DB2 catalog view that MassExtract queries
--- for the schema of a table. Base tables only.
+-- Stand-in catalog: gives an H2 database the DB2 and Oracle catalog views that MassExtract
+-- queries for the schema of a table. Base tables only.
 CREATE SCHEMA IF NOT EXISTS SYSIBM;
 CREATE OR REPLACE VIEW SYSIBM.SYSTABLES(CREATOR, NAME) AS
+  SELECT TABLE_SCHEMA, TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_TYPE = 'BASE TABLE';
+-- and the Oracle catalog view
+CREATE OR REPLACE VIEW ALL_TABLES(OWNER, TABLE_NAME) AS
   SELECT TABLE_SCHEMA, TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_TYPE = 'BASE TABLE';

@@ -559,8 +559,8 @@ public class ExtractProcessorImpl implements ExtractProcessor {
         else if( tempGenerateDTDSpec.equals( tempConnectionCustomizer.getString("GenerateDTDExternal") ) )
         {
             // get the output filename and add .dtd to it
-            int tempExt = theOutFile.indexOf('.');
-            if( tempExt != -1 ){
+            int tempExt = theOutFile.lastIndexOf('.');
+            if( tempExt > theOutFile.lastIndexOf(java.io.File.separatorChar) ){
                  theDTDName = theOutFile.substring(0, tempExt) + ".dtd";
             }
             else theDTDName = theOutFile + ".dtd";  // no '.' in output filename

@@ -1,0 +1,55 @@
+package com.ibm.wca.MassExtract;
+
+import static com.ibm.wca.MassExtract.ExtractTestSupport.*;
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The schema that the tables of the FROM clauses get, per database vendor.
+ */
+public class SchemaTest {
+
+	private static final String QUALIFIED = "FROM SHOP.ORDERS O,SHOP.CUSTOMER C WHERE C.ID = O.CUSTOMER_ID";
+
+	// the catalog stand-in gives the DB2 and Oracle catalogs; without it, only the database metadata is there
+	private static String theCatalogDatabase;
+	private static String theDatabase;
+
+	@BeforeClass
+	public static void createDatabases() throws Exception {
+		theCatalogDatabase = createDatabase("catalog", true);
+		theDatabase = createDatabase("nocatalog", false);
+	}
+
+	private static String runJoin(String aDatabase, String aCustomizer, String anOption, String aValue) throws Exception {
+		String tempLog = run("-dbname", aDatabase, "-dbuser", "sa", "-dbpwd", "sa", "-filter", "src/test/resources/join.sqlx",
+			"-outfile", "target/join.xml", "-customizer", aCustomizer, anOption, aValue);
+		assertTrue(tempLog, tempLog.contains("The extraction completed successfully."));
+		assertTrue(read("target/join.xml").matches("(?s).*<orders\\s+id=\"12\"\\s+amount=\"120.00\"\\s+/>\\s+</import>"));
+		return tempLog;
+	}
+
+	@Test(timeout = 60000)
+	public void testTablesGetTheSchemaOfTheDB2Catalog() throws Exception {
+		String tempLog = runJoin(theCatalogDatabase, "H2Customizer", "-dbpwd", "sa");
+		assertTrue(tempLog, tempLog.contains(QUALIFIED + " AND C.CITY = 'Leeds'"));
+	}
+
+	@Test(timeout = 60000)
+	public void testOracleCatalogAndAS400Instance() throws Exception {
+		assertTrue(runJoin(theCatalogDatabase, "Oracle", "-dbpwd", "sa").contains(QUALIFIED));
+		// the AS/400 path asks no catalog: tables that the metadata finds get the instance name
+		assertTrue(runJoin(theDatabase, "AS400", "-instance", "SHOP").contains(QUALIFIED));
+	}
+
+	@Test(timeout = 60000)
+	public void testGivenAndEmptySchema() throws Exception {
+		assertTrue(runJoin(theDatabase, "H2Customizer", "-schemaname", "SHOP").contains(QUALIFIED));
+		assertTrue(runJoin(theDatabase, "Schema", "-dbpwd", "sa").contains(QUALIFIED));
+		// an empty SchemaName leaves the statement as written, for a database whose default schema is SHOP
+		String tempLog = runJoin(theDatabase + ";SCHEMA=SHOP", "EmptySchema", "-dbpwd", "sa");
+		assertTrue(tempLog, tempLog.contains("Running: SELECT O.ID, O.AMOUNT FROM ORDERS O, CUSTOMER C WHERE"));
+	}
+}
