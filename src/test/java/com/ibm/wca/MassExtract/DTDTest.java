@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -13,17 +12,10 @@ import org.junit.Test;
  */
 public class DTDTest {
 
-	private static String theDatabase;
-
-	@BeforeClass
-	public static void createDatabase() throws Exception {
-		theDatabase = ExtractTestSupport.createDatabase("dtd", true);
-	}
-
 	@Test(timeout = 60000)
 	public void testExternalDTDIsWrittenBesideTheOutputFile() throws Exception {
 		new File("target/external.dtd").delete();
-		runSample(theDatabase, "ExternalDTD", "./target/external.xml");
+		runSample(sampleDatabase(), "ExternalDTD", "./target/external.xml");
 
 		assertTrue(new File("target/external.dtd").exists());
 		String tempOut = read("target/external.xml");
@@ -34,14 +26,14 @@ public class DTDTest {
 
 	@Test(timeout = 60000)
 	public void testNoneMissingAndUnknownGenerateDTD() throws Exception {
-		runSample(theDatabase, "NoDTD", "target/none.xml");
+		runSample(sampleDatabase(), "NoDTD", "target/none.xml");
 		assertFalse(read("target/none.xml").contains("<!DOCTYPE"));
 
-		String tempLog = runSample(theDatabase, "MissingDTD", "target/missing.xml");
+		String tempLog = runSample(sampleDatabase(), "MissingDTD", "target/missing.xml");
 		assertTrue(tempLog, tempLog.contains("The customizer MissingDTD does not give GenerateDTD; the DTD is generated as internal."));
 		assertTrue(read("target/missing.xml").contains("<!DOCTYPE import ["));
 
-		tempLog = runSample(theDatabase, "UnknownDTD", "target/unknown.xml");
+		tempLog = runSample(sampleDatabase(), "UnknownDTD", "target/unknown.xml");
 		assertTrue(tempLog, tempLog.contains("GenerateDTD=xml in the customizer UnknownDTD is not internal, external or none"));
 		String tempOut = read("target/unknown.xml");
 		assertFalse(tempOut.contains("<!DOCTYPE"));

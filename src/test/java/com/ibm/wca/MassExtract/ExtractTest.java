@@ -12,7 +12,7 @@ public class ExtractTest {
 
 	@Test(timeout = 60000)
 	public void testExtractWritesEachRowUnderTheInternalDTD() throws Exception {
-		String tempLog = runSample(createDatabase("extract", true), "H2Customizer", "target/extract.xml");
+		String tempLog = runSample(sampleDatabase(), "H2Customizer", "target/extract.xml");
 
 		assertTrue(tempLog, tempLog.contains("The extraction completed successfully."));
 		String tempOut = read("target/extract.xml");

@@ -1,5 +1,7 @@
 package com.ibm.wca.MassExtract;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 import java.io.FileReader;
 import java.nio.file.Files;
@@ -59,6 +61,19 @@ public class ExtractTestSupport {
 		return tempDatabase;
 	}
 
+	private static String theSampleDatabase = null;
+
+	/**
+	 * The sample database with the catalog stand-in, made once for all the tests.
+	 * @return its -dbname
+	 */
+	public static synchronized String sampleDatabase() throws Exception {
+		if (theSampleDatabase == null) {
+			theSampleDatabase = createDatabase("sample", true);
+		}
+		return theSampleDatabase;
+	}
+
 	/**
 	 * Runs Extract with the given options.
 	 * @return the messages that the run logged, a line each
@@ -76,6 +91,22 @@ public class ExtractTestSupport {
 	public static String runSample(String aDatabase, String aCustomizer, String anOutFile) throws Exception {
 		return run("-dbname", aDatabase, "-dbuser", "sa", "-dbpwd", "sa", "-filter", "example/filter.sqlx",
 			"-outfile", anOutFile, "-customizer", aCustomizer);
+	}
+
+	/**
+	 * Writes the text into the file, and returns its name.
+	 */
+	public static String write(String aFileName, String aText) throws Exception {
+		Files.write(new File(aFileName).toPath(), aText.getBytes("UTF-8"));
+		return aFileName;
+	}
+
+	/**
+	 * Checks that the run reported the message and that it failed.
+	 */
+	public static void assertFailed(String aLog, String aMessage) {
+		assertTrue(aLog, aLog.contains(aMessage));
+		assertTrue(aLog, aLog.endsWith("The extraction failed."));
 	}
 
 	public static String read(String aFileName) throws Exception {

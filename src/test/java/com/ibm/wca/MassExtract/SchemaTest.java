@@ -13,13 +13,11 @@ public class SchemaTest {
 
 	private static final String QUALIFIED = "FROM SHOP.ORDERS O,SHOP.CUSTOMER C WHERE C.ID = O.CUSTOMER_ID";
 
-	// the catalog stand-in gives the DB2 and Oracle catalogs; without it, only the database metadata is there
-	private static String theCatalogDatabase;
+	// the sample database has the DB2 and Oracle catalog stand-in; this one only the database metadata
 	private static String theDatabase;
 
 	@BeforeClass
 	public static void createDatabases() throws Exception {
-		theCatalogDatabase = createDatabase("catalog", true);
 		theDatabase = createDatabase("nocatalog", false);
 	}
 
@@ -33,13 +31,13 @@ public class SchemaTest {
 
 	@Test(timeout = 60000)
 	public void testTablesGetTheSchemaOfTheDB2Catalog() throws Exception {
-		String tempLog = runJoin(theCatalogDatabase, "H2Customizer", "-dbpwd", "sa");
+		String tempLog = runJoin(sampleDatabase(), "H2Customizer", "-dbpwd", "sa");
 		assertTrue(tempLog, tempLog.contains(QUALIFIED + " AND C.CITY = 'Leeds'"));
 	}
 
 	@Test(timeout = 60000)
 	public void testOracleCatalogAndAS400Instance() throws Exception {
-		assertTrue(runJoin(theCatalogDatabase, "Oracle", "-dbpwd", "sa").contains(QUALIFIED));
+		assertTrue(runJoin(sampleDatabase(), "Oracle", "-dbpwd", "sa").contains(QUALIFIED));
 		// the AS/400 path asks no catalog: tables that the metadata finds get the instance name
 		assertTrue(runJoin(theDatabase, "AS400", "-instance", "SHOP").contains(QUALIFIED));
 	}
