@@ -12,6 +12,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.h2.tools.RunScript;
@@ -119,7 +120,7 @@ public class ExtractTestSupport {
 	public static Document parseValid(String aFileName) throws Exception {
 		DocumentBuilderFactory tempFactory = DocumentBuilderFactory.newDefaultInstance();
 		tempFactory.setValidating(true);
-		javax.xml.parsers.DocumentBuilder tempBuilder = tempFactory.newDocumentBuilder();
+		DocumentBuilder tempBuilder = tempFactory.newDocumentBuilder();
 		tempBuilder.setErrorHandler(new DefaultHandler() {
 			public void error(SAXParseException e) throws SAXParseException {
 				throw e;

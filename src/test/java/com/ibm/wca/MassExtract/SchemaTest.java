@@ -3,6 +3,10 @@ package com.ibm.wca.MassExtract;
 import static com.ibm.wca.MassExtract.ExtractTestSupport.*;
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,9 +25,11 @@ public class SchemaTest {
 		theDatabase = createDatabase("nocatalog", false);
 	}
 
-	private static String runJoin(String aDatabase, String aCustomizer, String anOption, String aValue) throws Exception {
-		String tempLog = run("-dbname", aDatabase, "-dbuser", "sa", "-dbpwd", "sa", "-filter", "src/test/resources/join.sqlx",
-			"-outfile", "target/join.xml", "-customizer", aCustomizer, anOption, aValue);
+	private static String runJoin(String aDatabase, String aCustomizer, String... anOptions) throws Exception {
+		List tempArgs = new ArrayList(Arrays.asList("-dbname", aDatabase, "-dbuser", "sa", "-dbpwd", "sa",
+			"-filter", "src/test/resources/join.sqlx", "-outfile", "target/join.xml", "-customizer", aCustomizer));
+		tempArgs.addAll(Arrays.asList(anOptions));
+		String tempLog = run((String[]) tempArgs.toArray(new String[0]));
 		assertTrue(tempLog, tempLog.contains("The extraction completed successfully."));
 		assertTrue(read("target/join.xml").matches("(?s).*<orders\\s+id=\"12\"\\s+amount=\"120.00\"\\s+/>\\s+</import>"));
 		return tempLog;
@@ -31,13 +37,13 @@ public class SchemaTest {
 
 	@Test(timeout = 60000)
 	public void testTablesGetTheSchemaOfTheDB2Catalog() throws Exception {
-		String tempLog = runJoin(sampleDatabase(), "H2Customizer", "-dbpwd", "sa");
+		String tempLog = runJoin(sampleDatabase(), "H2Customizer");
 		assertTrue(tempLog, tempLog.contains(QUALIFIED + " AND C.CITY = 'Leeds'"));
 	}
 
 	@Test(timeout = 60000)
 	public void testOracleCatalogAndAS400Instance() throws Exception {
-		assertTrue(runJoin(sampleDatabase(), "Oracle", "-dbpwd", "sa").contains(QUALIFIED));
+		assertTrue(runJoin(sampleDatabase(), "Oracle").contains(QUALIFIED));
 		// the AS/400 path asks no catalog: tables that the metadata finds get the instance name
 		assertTrue(runJoin(theDatabase, "AS400", "-instance", "SHOP").contains(QUALIFIED));
 	}
@@ -45,9 +51,9 @@ public class SchemaTest {
 	@Test(timeout = 60000)
 	public void testGivenAndEmptySchema() throws Exception {
 		assertTrue(runJoin(theDatabase, "H2Customizer", "-schemaname", "SHOP").contains(QUALIFIED));
-		assertTrue(runJoin(theDatabase, "Schema", "-dbpwd", "sa").contains(QUALIFIED));
+		assertTrue(runJoin(theDatabase, "Schema").contains(QUALIFIED));
 		// an empty SchemaName leaves the statement as written, for a database whose default schema is SHOP
-		String tempLog = runJoin(theDatabase + ";SCHEMA=SHOP", "EmptySchema", "-dbpwd", "sa");
+		String tempLog = runJoin(theDatabase + ";SCHEMA=SHOP", "EmptySchema");
 		assertTrue(tempLog, tempLog.contains("Running: SELECT O.ID, O.AMOUNT FROM ORDERS O, CUSTOMER C WHERE"));
 	}
 }
