@@ -13,7 +13,7 @@ import org.junit.Test;
  */
 public class ErrorReportTest {
 
-	private static String runSample(String aPassword, String aFilter, String anOutFile, String aCustomizer) throws Exception {
+	private static String runWith(String aPassword, String aFilter, String anOutFile, String aCustomizer) throws Exception {
 		return run("-dbname", sampleDatabase(), "-dbuser", "sa", "-dbpwd", aPassword, "-filter", aFilter,
 			"-outfile", anOutFile, "-customizer", aCustomizer);
 	}
@@ -36,23 +36,23 @@ public class ErrorReportTest {
 
 	@Test(timeout = 60000)
 	public void testFileNameErrors() throws Exception {
-		assertFailed(runSample("sa", "", "target/error.xml", "H2Customizer"), "The filter file name is empty.");
-		assertFailed(runSample("sa", "example/filter.sqlx", "", "H2Customizer"), "The output file name is empty.");
-		assertFailed(runSample("sa", "example/filter.sqlx", "target/no/error.xml", "H2Customizer"),
+		assertFailed(runWith("sa", "", "target/error.xml", "H2Customizer"), "The filter file name is empty.");
+		assertFailed(runWith("sa", "example/filter.sqlx", "", "H2Customizer"), "The output file name is empty.");
+		assertFailed(runWith("sa", "example/filter.sqlx", "target/no/error.xml", "H2Customizer"),
 			"The output file cannot be created: target/no/error.xml");
 	}
 
 	@Test(timeout = 60000)
 	public void testConnectionAndQueryErrors() throws Exception {
-		String tempLog = runSample("sa", "example/filter.sqlx", "target/error.xml", "NoSuchCustomizer");
+		String tempLog = runWith("sa", "example/filter.sqlx", "target/error.xml", "NoSuchCustomizer");
 		assertTrue(tempLog, tempLog.contains("The customizer NoSuchCustomizer was not found; the default customizer is used."));
 		assertFailed(tempLog, "com.ibm.db2.jcc.DB2Driver");
 
-		assertFailed(runSample("wrong", "example/filter.sqlx", "target/error.xml", "H2Customizer"), "Wrong user name or password");
+		assertFailed(runWith("wrong", "example/filter.sqlx", "target/error.xml", "H2Customizer"), "Wrong user name or password");
 
 		String tempFilter = write("target/duplicate.sqlx", "<sqlx><functionDef id=\"f\" schemaentity=\"orders\">"
 			+ "<body>SELECT O.ID, C.ID FROM ORDERS O, CUSTOMER C</body></functionDef><execute id=\"f\"/></sqlx>");
-		assertFailed(runSample("sa", tempFilter, "target/error.xml", "H2Customizer"),
+		assertFailed(runWith("sa", tempFilter, "target/error.xml", "H2Customizer"),
 			"The SELECT statement for element orders returns more than one column named id.");
 	}
 }
