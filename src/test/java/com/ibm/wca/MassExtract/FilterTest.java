@@ -22,20 +22,21 @@ public class FilterTest {
 
 	@Test(timeout = 60000)
 	public void testParamDefaultAndQuotedOverride() throws Exception {
+		// one functionDef run by three executes: each keeps its own value, the last one the default
 		String tempLog = runFilter(
-			"<functionDef id=\"byCity\" schemaentity=\"customer\"><paramDef name=\":city\" value=\"Leeds\"/>"
-			+ "<body>SELECT ID FROM CUSTOMER WHERE CITY = ':city'</body></functionDef>"
-			+ "<functionDef id=\"byName\" schemaentity=\"customer\"><paramDef name=\":name\" value=\"Lee\"/>"
+			"<functionDef id=\"byName\" schemaentity=\"customer\"><paramDef name=\":name\" value=\"Lee\"/>"
 			+ "<body>SELECT ID FROM CUSTOMER WHERE NAME = ':name'</body></functionDef>"
-			+ "<execute id=\"byCity\"/>"
-			+ "<execute id=\"byName\"><param name=\":name\" value=\"O'Brien &amp; &quot;Sons&quot; &lt;Ltd&gt;\"/></execute>",
+			+ "<execute id=\"byName\"><param name=\":name\" value=\"O'Brien &amp; &quot;Sons&quot; &lt;Ltd&gt;\"/></execute>"
+			+ "<execute id=\"byName\"><param name=\":name\" value=\"Nobody\"/></execute>"
+			+ "<execute id=\"byName\"/>",
 			"target/params.xml");
 
 		assertTrue(tempLog, tempLog.contains("WHERE NAME = 'O''Brien & \"Sons\" <Ltd>'"));
+		assertTrue(tempLog, tempLog.contains("WHERE NAME = 'Nobody'"));
 		NodeList tempCustomers = parseValid("target/params.xml").getElementsByTagName("customer");
 		assertEquals(2, tempCustomers.getLength());
-		assertEquals("2", tempCustomers.item(0).getAttributes().getNamedItem("id").getNodeValue());
-		assertEquals("1", tempCustomers.item(1).getAttributes().getNamedItem("id").getNodeValue());
+		assertEquals("1", tempCustomers.item(0).getAttributes().getNamedItem("id").getNodeValue());
+		assertEquals("2", tempCustomers.item(1).getAttributes().getNamedItem("id").getNodeValue());
 	}
 
 	@Test(timeout = 60000)

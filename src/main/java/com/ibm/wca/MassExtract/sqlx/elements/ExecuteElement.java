@@ -73,7 +73,7 @@ public class ExecuteElement extends FunctionDefElement
     // keep the current parameter values to carry them over
     ParamDefElements oldParamDefElements = (ParamDefElements) getParamDefElements().clone();
 
-    setParamDefElements(fde.getParamDefElements());
+    setParamDefElements((ParamDefElements) fde.getParamDefElements().clone());
 
     for (int i = 0; i < oldParamDefElements.size(); i++)
     {
@@ -82,7 +82,8 @@ public class ExecuteElement extends FunctionDefElement
 
       if (newParam != null)
       {
-        newParam.setValue(oldParam.getValue());
+        getParamDefElements().update(new ParamDefElement(newParam.getName(), newParam.getType(), newParam.getMode(),
+                                                         oldParam.getValue(), newParam.getDefaultValue(), newParam.getDescription()));
       }
     }
   }
