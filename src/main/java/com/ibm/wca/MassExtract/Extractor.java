@@ -48,7 +48,8 @@ public class Extractor {
 		boolean goodrun = true;
 		String result = null;
 		
-		for (int i = 0; i < params.length; i++) 
+		// an option needs the value after it, so the last argument is no option
+		for (int i = 0; i < params.length - 1; i++) 
 		{
 			String token = params[i];
 			if (token.equals(DBNAME))

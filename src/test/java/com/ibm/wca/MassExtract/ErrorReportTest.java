@@ -26,10 +26,12 @@ public class ErrorReportTest {
 		String tempLog;
 		try {
 			tempLog = run("-dbname", sampleDatabase(), "-dbuser", "sa", "-filter", "example/filter.sqlx");
+			// an option with no value after it, at the end
+			tempLog += run("-dbname", sampleDatabase(), "-dbuser", "sa", "-filter", "example/filter.sqlx", "-dbpwd");
 		} finally {
 			System.setOut(tempOut);
 		}
-		assertTrue(tempBytes.toString().contains("Usage: Extract -dbname <database> -dbuser <user> -dbpwd <password>"));
+		assertEquals(2, tempBytes.toString().split("Usage: Extract -dbname <database> -dbuser <user> -dbpwd <password>").length - 1);
 		assertTrue(tempBytes.toString().contains("   or: Extract -infile <input envelope file>"));
 		assertFailed(tempLog, "");
 	}

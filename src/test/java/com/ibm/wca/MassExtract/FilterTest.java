@@ -24,7 +24,7 @@ public class FilterTest {
 	public void testParamDefaultAndQuotedOverride() throws Exception {
 		// one functionDef run by three executes: each keeps its own value, the last one the default
 		String tempLog = runFilter(
-			"<functionDef id=\"byName\" schemaentity=\"customer\"><paramDef name=\":name\" value=\"Lee\"/>"
+			"<functionDef id=\"byName\" schemaentity=\"customer\"><paramDef name=\":name\" defaultValue=\"Lee\"/>"
 			+ "<body>SELECT ID FROM CUSTOMER WHERE NAME = ':name'</body></functionDef>"
 			+ "<execute id=\"byName\"><param name=\":name\" value=\"O'Brien &amp; &quot;Sons&quot; &lt;Ltd&gt;\"/></execute>"
 			+ "<execute id=\"byName\"><param name=\":name\" value=\"Nobody\"/></execute>"

@@ -55,5 +55,13 @@ public class SchemaTest {
 		// an empty SchemaName leaves the statement as written, for a database whose default schema is SHOP
 		String tempLog = runJoin(theDatabase + ";SCHEMA=SHOP", "EmptySchema");
 		assertTrue(tempLog, tempLog.contains("Running: SELECT O.ID, O.AMOUNT FROM ORDERS O, CUSTOMER C WHERE"));
+
+		// the query after INTERSECT keeps its columns as written
+		String tempFilter = write("target/intersect.sqlx", "<sqlx><functionDef id=\"f\" schemaentity=\"customer\"><body>"
+			+ "SELECT ID, NAME FROM CUSTOMER INTERSECT SELECT ID, NAME FROM CUSTOMER WHERE ID = 2</body></functionDef><execute id=\"f\"/></sqlx>");
+		tempLog = run("-dbname", theDatabase, "-dbuser", "sa", "-dbpwd", "sa", "-filter", tempFilter,
+			"-outfile", "target/intersect.xml", "-customizer", "H2Customizer", "-schemaname", "SHOP");
+		assertTrue(tempLog, tempLog.contains("FROM SHOP.CUSTOMER INTERSECT SELECT ID, NAME FROM SHOP.CUSTOMER WHERE ID = 2"));
+		assertTrue(tempLog, tempLog.contains("The extraction completed successfully."));
 	}
 }

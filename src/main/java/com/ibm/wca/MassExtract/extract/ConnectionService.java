@@ -85,10 +85,12 @@ public class ConnectionService {
                         if( rs != null && rs.next()) {
                                 schema = theAS400Instance;
                         }
+                        if( rs != null ) rs.close();
 		} else { // Not AS/400
 
+			Statement stmt = null;
 			try {
-				Statement stmt = getConnection().createStatement();
+				stmt = getConnection().createStatement();
 				String ibm = Resource.getEnglishString("dbVendorIBM");
 				String oracle = Resource.getEnglishString("dbVendorORACLE");
 				String ibmQueryTxt =
@@ -114,6 +116,8 @@ public class ConnectionService {
 				tableOwnerRS.close();
 				stmt.close();
 			} catch (SQLException sqe) {
+			} finally {
+				if (stmt != null) stmt.close();
 			}
 		}
 		return schema;

@@ -33,11 +33,11 @@ public class DataCursorImpl implements DataCursor {
 		return getData(columnIndex);
 	}
 
-	public String getValue(int columnIndex) {
+	public String getValue(int columnIndex) throws SQLException {
 		return getData(columnIndex);
 	}
 
-	public String getData(int columnIndex) {
+	public String getData(int columnIndex) throws SQLException {
 		String retval = null;
 		try {
 			if (theResultSetMetaData.getColumnType(columnIndex)
@@ -49,7 +49,8 @@ public class DataCursorImpl implements DataCursor {
 			} else {
 				retval = theResultSet.getString(columnIndex);
 			}
-		} catch (Exception e) {
+		} catch (SQLException e) {
+			throw e;
 		}
 		return retval;
 	}

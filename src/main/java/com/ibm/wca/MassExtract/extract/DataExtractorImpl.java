@@ -49,7 +49,7 @@ public class DataExtractorImpl implements DataExtractor {
 		// The below list keywords includes punctuation characters ( and ).
 		String fromClauseTermNames[] = { "WHERE","GROUP BY","HAVING",
 										"ORDER BY","CONNECT BY","UNION",
-										"INETRSECT","MINUS","FOR","INNER",
+										"INTERSECT","MINUS","FOR","INNER",
 										"LEFT","RIGHT","FULL","(",")","ON"};
 
 		while( (fromIndex = upperCaseSelect.indexOf("FROM",fIndex) ) != -1 ){
@@ -73,7 +73,9 @@ public class DataExtractorImpl implements DataExtractor {
 				for( pos = 0; pos < fromClauseTermNames.length; pos++ ){
 					// Note searching for next clause will start after the FROM clause.
 					if( (curIndex = upperCaseSelect.indexOf( fromClauseTermNames[pos], tableIndex )) != -1 
-				&& delimiters.indexOf( upperCaseSelect.charAt( curIndex - 1 ) ) != -1 ) {      
+				&& delimiters.indexOf( upperCaseSelect.charAt( curIndex - 1 ) ) != -1
+				&& ( fromClauseTermNames[pos].length() == 1 || curIndex + fromClauseTermNames[pos].length() == upperCaseSelect.length()
+				  || delimiters.indexOf( upperCaseSelect.charAt( curIndex + fromClauseTermNames[pos].length() ) ) != -1 ) ) {      
 						foundNextClause = true;
                         if( curIndex < nextClauseIndex || nextClauseIndex == -1 ){
 							nextClauseIndex = curIndex;
@@ -144,7 +146,9 @@ public class DataExtractorImpl implements DataExtractor {
 				   // Note searching for next clause will start after the JOIN keyword.
 				if( (curIndex = upperCaseSelect.indexOf(fromClauseTermNames[pos], tableIndex )) != -1 
 				  && delimiters.indexOf( upperCaseSelect.charAt( curIndex - 1 ))
-   					 				       != -1 ){
+   					 				       != -1
+				  && ( fromClauseTermNames[pos].length() == 1 || curIndex + fromClauseTermNames[pos].length() == upperCaseSelect.length()
+				    || delimiters.indexOf( upperCaseSelect.charAt( curIndex + fromClauseTermNames[pos].length() ) ) != -1 ) ){
 					foundNextClause = true;
 					if( curIndex < nextClauseIndex || nextClauseIndex == -1 ) {
 						nextClauseIndex = curIndex;
@@ -189,7 +193,7 @@ public class DataExtractorImpl implements DataExtractor {
 
 		
 		// The below list keywords includes punctuation characters ( and ) .
-		String fromClauseTermNames[] = { "WHERE", "GROUP BY", "START WITH", "ORDER BY", "UNION","INETRSECT","MINUS","(",")","SAMPLE","PARTITION","SUBPARTITION" };
+		String fromClauseTermNames[] = { "WHERE", "GROUP BY", "START WITH", "ORDER BY", "UNION","INTERSECT","MINUS","(",")","SAMPLE","PARTITION","SUBPARTITION" };
 
 		while( (fromIndex = upperCaseSelect.indexOf("FROM",fIndex) ) != -1 ){
  		
@@ -214,7 +218,9 @@ public class DataExtractorImpl implements DataExtractor {
 				// Note searching for next clause will start 
 				// after the FROM clause.
 					if( (curIndex = upperCaseSelect.indexOf( fromClauseTermNames[pos], tableIndex )) != -1 
-				&& delimiters.indexOf( upperCaseSelect.charAt( curIndex - 1 ) ) != -1 ) {      
+				&& delimiters.indexOf( upperCaseSelect.charAt( curIndex - 1 ) ) != -1
+				&& ( fromClauseTermNames[pos].length() == 1 || curIndex + fromClauseTermNames[pos].length() == upperCaseSelect.length()
+				  || delimiters.indexOf( upperCaseSelect.charAt( curIndex + fromClauseTermNames[pos].length() ) ) != -1 ) ) {      
 							foundNextClause = true;
                         if( curIndex < nextClauseIndex || nextClauseIndex == -1 ){
 							nextClauseIndex = curIndex;

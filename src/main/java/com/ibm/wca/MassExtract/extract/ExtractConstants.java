@@ -58,7 +58,7 @@ public class ExtractConstants {
 	public static final String ORDER_BY="ORDER BY";
 	public static final String CONNECT_BY="CONNECT BY";
 	public static final String UNION="UNION";
-	public static final String INTERSECT="INETRSECT";
+	public static final String INTERSECT="INTERSECT";
 	public static final String MINUS="MINUS";
 	public static final String FOR="FOR";
 	public static final String INNER="INNER";

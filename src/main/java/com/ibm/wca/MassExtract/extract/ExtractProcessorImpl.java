@@ -395,6 +395,8 @@ public class ExtractProcessorImpl implements ExtractProcessor {
             tempColumnCursor.close(); tempColumnCursor = null;
         }catch(SQLException e){
             throw new ExtractException(e);
+        }finally{
+            try{ if (tempColumnCursor != null) tempColumnCursor.close(); }catch(SQLException e){}
         }
         return tempReturnAttributes;
     }
@@ -440,6 +442,9 @@ public class ExtractProcessorImpl implements ExtractProcessor {
 
          }catch (UtilityException e){
             throw new ExtractException(e);
+         }finally{
+            // a failed run closes the output file as well
+            try{ theDataWriter.close(); }catch (UtilityException e){}
          }
       }
 
@@ -573,7 +578,7 @@ public class ExtractProcessorImpl implements ExtractProcessor {
                 tempExpandedDTDName = URIUtils.expandSystemId(theDTDName );
                 URI tempImportDTDURI = new URI(tempExpandedDTDName);        
             }catch (Exception e){
-                UtilityException te = new UtilityException (e.getMessage(), e);
+                throw new UtilityException (e.getMessage(), e);
             }
                   
             // build the external DTD file

@@ -55,7 +55,7 @@ public class InputFileParser {
                 // check that the expanded id is a valid URI
                 new URI( expandedSystemId );
             } catch( Exception ex ) {
-                new UtilityException( ex.getMessage(), ex ); 
+                throw new UtilityException( ex.getMessage(), ex );
             }
             
             parser.parse( expandedSystemId );

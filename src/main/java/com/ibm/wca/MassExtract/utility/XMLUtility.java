@@ -68,16 +68,18 @@ public class XMLUtility {
      */
     public static String denormalize(String normalizedString)
     {
-        String normalizedArr[] = {QUOTE, GREATERTHAN, LESSTHAN, AMPERSAND, APOS};
-        String denormalizedArr[] = {"\"", ">", "<", "&", "'"};
+        // the ampersand comes last, so that no replaced text is read as an entity again
+        String normalizedArr[] = {QUOTE, GREATERTHAN, LESSTHAN, APOS, AMPERSAND};
+        String denormalizedArr[] = {"\"", ">", "<", "'", "&"};
         int arrLength = normalizedArr.length;
         for(int count = 0; count < arrLength; count++)
         {
-            while(normalizedString.indexOf(normalizedArr[count]) > -1)
+            int startIndex = 0;
+            while((startIndex = normalizedString.indexOf(normalizedArr[count], startIndex)) > -1)
             {
-                int startIndex = normalizedString.indexOf(normalizedArr[count]);
                 int lastIndex = startIndex + normalizedArr[count].length();
                 normalizedString = new StringBuffer(normalizedString.substring(0,startIndex)).append(denormalizedArr[count]).append(normalizedString.substring(lastIndex)).toString();
+                startIndex += denormalizedArr[count].length();
             }
         }
         return normalizedString;

@@ -13,7 +13,7 @@ public class Utilities
   /**
    * Opens a file.
    */
-  public static OutputStream openFile(String filename)
+  public static OutputStream openFile(String filename) throws IOException
   {
     DataOutputStream os   = null;
     File             file = null;
@@ -25,8 +25,9 @@ public class Utilities
       fos = new FileOutputStream(file);
       os = new DataOutputStream(fos);
     }
-    catch (Exception e)
+    catch (IOException e)
     {
+      throw e;
     }
 
     return (os);
@@ -35,11 +36,12 @@ public class Utilities
   /**
    * Writes a string into a file.
    */
-  public static void writeFile(String fileName, String str)
+  public static void writeFile(String fileName, String str) throws IOException
   {
+    FileWriter fw = null;
     try
     {
-      FileWriter fw = new FileWriter(fileName);
+      fw = new FileWriter(fileName);
       BufferedWriter buff = new BufferedWriter(fw);
       buff.write(str, 0, str.length());
       buff.flush();
@@ -48,6 +50,9 @@ public class Utilities
     }
     catch (IOException ioe)
     {
+      if (fw != null)
+        fw.close();
+      throw ioe;
     }
   }
 }

@@ -156,11 +156,13 @@ public class ExecuteElement extends FunctionDefElement
     sql = sql.replace('\n', ' ');
     sql = sql.trim();
 
+    Connection con = null;
     try
     {
+      setSqlException(null);
       Class.forName(getDriver());
 
-      Connection con       = DriverManager.getConnection(getUrl(), getUser(), getPassword());
+      con                  = DriverManager.getConnection(getUrl(), getUser(), getPassword());
       Statement  statement = con.createStatement();
 
       String     insert    = Resource.getEnglishString("sqlINSERT"); //$NON-NLS-1$
@@ -190,6 +192,12 @@ public class ExecuteElement extends FunctionDefElement
       setSqlException(e);
       throw e;
     }
+    finally
+    {
+      // closing the connection closes its statement as well
+      if (con != null)
+        con.close();
+    }
   }
 
   /**
@@ -201,7 +209,7 @@ public class ExecuteElement extends FunctionDefElement
 
     String xmlVersionStr = Resource.getEnglishString("xmlVersionStr"); //$NON-NLS-1$
     String xmlVersionNo  = Resource.getEnglishString("xmlVersionNumber"); //$NON-NLS-1$
-    getDocument().createProcessingInstruction(xmlVersionStr,xmlVersionNo); 
+    getDocument().appendChild(getDocument().createProcessingInstruction(xmlVersionStr,xmlVersionNo));
     
     if (getSqlException() != null)
     {

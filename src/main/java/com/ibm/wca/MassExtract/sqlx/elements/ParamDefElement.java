@@ -62,6 +62,8 @@ ParamDefElement
 		if 
 		(
 			mode != null
+		&&
+			mode.length () > 0
 		)
 		{
 			setMode (mode);
@@ -79,6 +81,8 @@ ParamDefElement
 		if
 		(
 			getValue () != null
+		&&
+			getValue ().length () > 0
 		)
 		{
 			return getValue ();
