@@ -74,8 +74,7 @@ public class DataExtractorImpl implements DataExtractor {
 					// Note searching for next clause will start after the FROM clause.
 					if( (curIndex = upperCaseSelect.indexOf( fromClauseTermNames[pos], tableIndex )) != -1 
 				&& delimiters.indexOf( upperCaseSelect.charAt( curIndex - 1 ) ) != -1
-				&& ( fromClauseTermNames[pos].length() == 1 || curIndex + fromClauseTermNames[pos].length() == upperCaseSelect.length()
-				  || delimiters.indexOf( upperCaseSelect.charAt( curIndex + fromClauseTermNames[pos].length() ) ) != -1 ) ) {      
+				&& endsAtDelimiter( upperCaseSelect, fromClauseTermNames[pos], curIndex, delimiters ) ) {      
 						foundNextClause = true;
                         if( curIndex < nextClauseIndex || nextClauseIndex == -1 ){
 							nextClauseIndex = curIndex;
@@ -147,8 +146,7 @@ public class DataExtractorImpl implements DataExtractor {
 				if( (curIndex = upperCaseSelect.indexOf(fromClauseTermNames[pos], tableIndex )) != -1 
 				  && delimiters.indexOf( upperCaseSelect.charAt( curIndex - 1 ))
    					 				       != -1
-				  && ( fromClauseTermNames[pos].length() == 1 || curIndex + fromClauseTermNames[pos].length() == upperCaseSelect.length()
-				    || delimiters.indexOf( upperCaseSelect.charAt( curIndex + fromClauseTermNames[pos].length() ) ) != -1 ) ){
+				  && endsAtDelimiter( upperCaseSelect, fromClauseTermNames[pos], curIndex, delimiters ) ){
 					foundNextClause = true;
 					if( curIndex < nextClauseIndex || nextClauseIndex == -1 ) {
 						nextClauseIndex = curIndex;
@@ -219,8 +217,7 @@ public class DataExtractorImpl implements DataExtractor {
 				// after the FROM clause.
 					if( (curIndex = upperCaseSelect.indexOf( fromClauseTermNames[pos], tableIndex )) != -1 
 				&& delimiters.indexOf( upperCaseSelect.charAt( curIndex - 1 ) ) != -1
-				&& ( fromClauseTermNames[pos].length() == 1 || curIndex + fromClauseTermNames[pos].length() == upperCaseSelect.length()
-				  || delimiters.indexOf( upperCaseSelect.charAt( curIndex + fromClauseTermNames[pos].length() ) ) != -1 ) ) {      
+				&& endsAtDelimiter( upperCaseSelect, fromClauseTermNames[pos], curIndex, delimiters ) ) {      
 							foundNextClause = true;
                         if( curIndex < nextClauseIndex || nextClauseIndex == -1 ){
 							nextClauseIndex = curIndex;
@@ -261,6 +258,13 @@ public class DataExtractorImpl implements DataExtractor {
 		normalizedSelect = select;
 		theSelectString = normalizedSelect;
 	}        
+
+	// A keyword found at index must end the text or be followed by a delimiter; a bracket stands alone.
+	private static boolean endsAtDelimiter(String upperCaseSelect, String keyword, int index, String delimiters) {
+		int end = index + keyword.length();
+		return keyword.length() == 1 || end == upperCaseSelect.length()
+			|| delimiters.indexOf( upperCaseSelect.charAt( end ) ) != -1;
+	}
 
 	private String normalizeTables(String tables) throws ExtractException {
 	    tables = tables.trim();
