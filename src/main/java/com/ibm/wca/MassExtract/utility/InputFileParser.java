@@ -60,7 +60,7 @@ public class InputFileParser {
             
             parser.parse( expandedSystemId );
 
-            Document theDocument = (Document) theXMLParser.getDocument();
+            Document theDocument = theXMLParser.getDocument();
             if( theDocument == null )
                 result = false;
             else
@@ -81,7 +81,7 @@ public class InputFileParser {
         if( doc == null ) {
             result = false;
         } else {
-            Node theEnvelopeInputElement = (Node) doc.getDocumentElement();
+            Node theEnvelopeInputElement = doc.getDocumentElement();
             if( !theEnvelopeInputElement.getNodeName().equals( ENVELOPE_INPUT ) ) {
                 String tmp = UtilityResource.getResourceString( "WRONGINPUTXMLFILE" );
                 throw new UtilityException( tmp );               

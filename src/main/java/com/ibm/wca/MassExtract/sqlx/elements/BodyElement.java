@@ -2,7 +2,6 @@ package com.ibm.wca.MassExtract.sqlx.elements;
 
 import com.ibm.wca.MassExtract.extract.Resource;
 import org.apache.xerces.dom.ElementImpl;
-import org.apache.xerces.dom.ParentNode;
 import org.w3c.dom.NodeList;
 
 public class BodyElement
@@ -33,7 +32,7 @@ public class BodyElement
    */
   public String getElementText(ElementImpl xmlElement)
   {
-    NodeList nodes = (NodeList) ((ParentNode) xmlElement).getChildNodes();
+    NodeList nodes = xmlElement.getChildNodes();
 
     if (nodes == null || nodes.getLength() == 0)
     {

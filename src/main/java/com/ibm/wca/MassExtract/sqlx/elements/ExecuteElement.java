@@ -3,7 +3,6 @@ package com.ibm.wca.MassExtract.sqlx.elements;
 import com.ibm.wca.MassExtract.extract.Resource;
 import org.apache.xerces.dom.DocumentImpl;
 import org.apache.xerces.dom.ElementImpl;
-import org.apache.xerces.dom.ParentNode;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -41,12 +40,12 @@ public class ExecuteElement extends FunctionDefElement
     setDriver(xmlElement.getAttribute(DRIVER));
 
     // Process nested function definitions
-    NodeList nodeList = (NodeList) ((ParentNode) xmlElement).getChildNodes();
+    NodeList nodeList = xmlElement.getChildNodes();
     Node     node     = null;
     ElementImpl   element  = null;
 
     for (int i = 0; i < nodeList.getLength(); i++) {
-      node = (Node) nodeList.item(i);
+      node = nodeList.item(i);
       if (node instanceof ElementImpl)
       {
         element = (ElementImpl) node;

@@ -2,7 +2,6 @@ package com.ibm.wca.MassExtract.sqlx.elements;
 
 import com.ibm.wca.MassExtract.extract.Resource;
 import org.apache.xerces.dom.ElementImpl;
-import org.apache.xerces.dom.ParentNode;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -50,13 +49,13 @@ public class FunctionDefElement
     setDescription(xmlElement.getAttribute(DESCRIPTION));
     setSchemaEntity(xmlElement.getAttribute(SCHEMAENTITY));
 
-    NodeList nodeList = (NodeList)((ParentNode)xmlElement).getChildNodes();
+    NodeList nodeList = xmlElement.getChildNodes();
     Node     node     = null;
     ElementImpl   element  = null;
 
     for (int i = 0; i < nodeList.getLength(); i++)
     {
-      node = (Node) nodeList.item(i);
+      node = nodeList.item(i);
       // could be text nodes: CR/LF between each element; skip them.
       if (node instanceof ElementImpl)
       {

@@ -142,7 +142,7 @@ SQLXParser
 					child instanceof ElementImpl
 				)
 				{
-					locateSQLXRoot ((ElementImpl) child);
+					locateSQLXRoot (child);
 				}
 			}
 		}
