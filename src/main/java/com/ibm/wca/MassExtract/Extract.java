@@ -1,7 +1,5 @@
 package com.ibm.wca.MassExtract;
 
-import com.ibm.wca.Logger.Logger;
-
 public class Extract {
 
 	private static MassExtractLogger theLogger;

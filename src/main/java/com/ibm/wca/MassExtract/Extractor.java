@@ -34,17 +34,6 @@ public class Extractor {
 		String CUSTOMIZERFILE = Resource.getEnglishString("customizerOption");
 		String SCHEMANAME = Resource.getEnglishString("schemanameOption");
 		
-		String switches[] =
-			{
-			Resource.getEnglishString("dbnameOption"),
-			Resource.getEnglishString("dbuserOption"),
-			Resource.getEnglishString("dbpwdOption"),
-			Resource.getEnglishString("as400Option"),
-			Resource.getEnglishString("outfileOption"),
-			Resource.getEnglishString("filterOption"),
-			Resource.getEnglishString("customizerOption"),
-			Resource.getEnglishString("schemanameOption")};
-
 		boolean goodrun = true;
 		String result = null;
 		
@@ -119,8 +108,6 @@ public class Extractor {
 				goodrun = false;
 			}
 		}
-		String er = Resource.getResourceString("SUCCESSFULEXTRACTION");
-
 		if(goodrun == true && result.equals("SUCCESS"))
 		{
   		new TraceMessage(this.getClass(),"extract","com.ibm.wca.MassExtract.Extract","SUCCESSFULEXTRACTION");

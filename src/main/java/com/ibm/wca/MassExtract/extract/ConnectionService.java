@@ -110,7 +110,6 @@ public class ConnectionService {
 				ResultSet tableOwnerRS = stmt.executeQuery(queryTxt);
 				while (tableOwnerRS.next()) {
 					String ownerName = tableOwnerRS.getString(1);
-					String tableName = tableOwnerRS.getString(2);
 					schema = ownerName.trim();
 				}
 				tableOwnerRS.close();

@@ -576,7 +576,7 @@ public class ExtractProcessorImpl implements ExtractProcessor {
             String tempExpandedDTDName = new String();
             try{
                 tempExpandedDTDName = URIUtils.expandSystemId(theDTDName );
-                URI tempImportDTDURI = new URI(tempExpandedDTDName);        
+                new URI(tempExpandedDTDName);
             }catch (Exception e){
                 throw new UtilityException (e.getMessage(), e);
             }
@@ -923,9 +923,6 @@ public class ExtractProcessorImpl implements ExtractProcessor {
         if( theExternalDTDGenerator != null ){
             theExternalDTDGenerator.addElementName(theElementName);
         }
-
-        String tempTable = theElementName.toUpperCase();
-
 
         DataCursor tempCursor = theDataExtractor.execute();
         // navigate through each row, get the attribute information.

@@ -98,7 +98,6 @@ public class ExtractSubSystem implements SubSystemIntf {
 			String retMsg = Resource.getEnglishString("returnValueFAILED");
 			String msg = retMsg+ExtractConstants.NEWLINE+ue.getMessage();
 			retStr = msg;
-			ExtractException pe = new ExtractException(ue);
 			new ErrorMessage(this.getClass(),"execute","Error",
 			                 "com.ibm.wca.MassExtract.Extract", new Object[] {msg} );
 		} catch (ExtractException pe) {

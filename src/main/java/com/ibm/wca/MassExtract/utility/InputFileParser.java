@@ -1,7 +1,6 @@
 package com.ibm.wca.MassExtract.utility;
 
 import com.ibm.wca.MassExtract.extract.Resource;
-import org.apache.xerces.framework.XMLParser;
 import org.apache.xerces.parsers.DOMParser;
 import org.apache.xerces.utils.URI;
 import com.ibm.wcm.common.URIUtils;
@@ -44,10 +43,6 @@ public class InputFileParser {
         boolean result = true;
 
         try {
-            XMLParser parser = null;
-            
-            parser = theXMLParser;
-
             String expandedSystemId = new String();
             
             try {
@@ -58,7 +53,7 @@ public class InputFileParser {
                 throw new UtilityException( ex.getMessage(), ex );
             }
             
-            parser.parse( expandedSystemId );
+            theXMLParser.parse( expandedSystemId );
 
             Document theDocument = theXMLParser.getDocument();
             if( theDocument == null )

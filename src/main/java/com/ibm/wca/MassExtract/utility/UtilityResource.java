@@ -43,7 +43,6 @@ public class UtilityResource {
     // returns "suffix=value" for every key starting with keyStart
     public static String []  getResourceStrings(String keyStart)
     {
-        Object initializeContent = null;
         String[] queriedContent;
         Enumeration keys = resources.getKeys();
         int totalCount = 0;
@@ -58,14 +57,12 @@ public class UtilityResource {
         while(keys1.hasMoreElements())
         {
             String key = (String)keys1.nextElement();
+            if(key.startsWith(keyStart))
             {
-                if(key.startsWith(keyStart))
-                {
-                    String theKey   = key.substring(keyStart.length());
-                    String value = UtilityResource.getResourceString(key);
-                    queriedContent[count] = new StringBuffer(theKey).append("=").append(value).toString();
-                    count++;
-                }
+                String theKey   = key.substring(keyStart.length());
+                String value = UtilityResource.getResourceString(key);
+                queriedContent[count] = new StringBuffer(theKey).append("=").append(value).toString();
+                count++;
             }
         }
         return queriedContent;
