@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
 
 public class DataExtractorImpl implements DataExtractor {
 	
-	private ConnectionService theConnection = null;
+	private ConnectionService theConnectionService = null;
 	private Statement theStatement = null;
 	private String theSelectString = null;
 	
@@ -22,7 +22,7 @@ public class DataExtractorImpl implements DataExtractor {
 	}
 
 	public void setConnection( ConnectionService cs ){	
-		theConnection = cs;
+		theConnectionService = cs;
 	}
 	 
 	private void normalizeSelectString() throws ExtractException {
@@ -92,18 +92,18 @@ public class DataExtractorImpl implements DataExtractor {
 				} else {
 					endFromTableIndex = nextClauseIndex;
 				}
-				String atr = null;
+				String afterTableTxt = null;
 				if( endFromTableIndex == -1 ) {
 					tableTxt = select.substring( tableIndex, select.length() );
-					atr = null;
+					afterTableTxt = null;
 				} else {
 					tableTxt = select.substring( tableIndex, endFromTableIndex );
-					atr = select.substring( endFromTableIndex, select.length() );
+					afterTableTxt = select.substring( endFromTableIndex, select.length() );
 				}
 				tableTxt = normalizeTables( tableTxt );
 				normalizedSelect = beforeFromToken + " " + tableTxt;
-				if( atr != null ) {
-					 normalizedSelect += " " + atr;
+				if( afterTableTxt != null ) {
+					 normalizedSelect += " " + afterTableTxt;
 				}
                     
 				select    = normalizedSelect;
@@ -120,7 +120,7 @@ public class DataExtractorImpl implements DataExtractor {
          		
 		while((joinIndex = upperCaseSelect.indexOf( "JOIN" , fIndex )) != -1 ){
 			// ex. select * from (BODY bd join BLOOD b on bd.ID <> b.ID) join HEART h on h.ID <> b.ID
-			String atr = null;
+			String afterTableTxt = null;
 			prevCh  = upperCaseSelect.charAt( joinIndex - 1 );
             tableIndex = joinIndex + "JOIN".length();
 			fIndex = tableIndex;
@@ -154,16 +154,16 @@ public class DataExtractorImpl implements DataExtractor {
 				}
 			}
 			if( foundNextClause == true ) {
-				atr = select.substring( nextClauseIndex , select.length() );
+				afterTableTxt = select.substring( nextClauseIndex , select.length() );
 				tableTxt = select.substring( tableIndex, nextClauseIndex );
 			} else {
-				atr = null;
+				afterTableTxt = null;
 				tableTxt = select.substring( tableIndex, select.length() );
 			}
 			tableTxt = normalizeTables( tableTxt );
 			normalizedSelect = beforeFromToken + " " + tableTxt;
-			if( atr != null ){
-			    normalizedSelect += " " + atr;
+			if( afterTableTxt != null ){
+			    normalizedSelect += " " + afterTableTxt;
 			}
 			select = normalizedSelect;
 			upperCaseSelect = select.toUpperCase();	
@@ -236,18 +236,18 @@ public class DataExtractorImpl implements DataExtractor {
 					endFromTableIndex = nextClauseIndex;
 				}
 				String tableTxt = null;
-				String atr = null;
+				String afterTableTxt = null;
 				if( endFromTableIndex == -1 ) {
 					tableTxt = select.substring( tableIndex, select.length() );
-					atr = null;
+					afterTableTxt = null;
 				} else {
 					tableTxt = select.substring( tableIndex, endFromTableIndex );
-					atr = select.substring( endFromTableIndex, select.length() );
+					afterTableTxt = select.substring( endFromTableIndex, select.length() );
 				}
 				tableTxt = normalizeTables( tableTxt );
 				normalizedSelect = beforeFromToken + " " + tableTxt;
-				if( atr != null ) {
-					 normalizedSelect += " " + atr;
+				if( afterTableTxt != null ) {
+					 normalizedSelect += " " + afterTableTxt;
 				}
                     
 				select    = normalizedSelect;
@@ -316,7 +316,7 @@ public class DataExtractorImpl implements DataExtractor {
         {
                 String schema = null;
                 try {
-                        schema =  theConnection.getSchemaForTable(table);
+                        schema =  theConnectionService.getSchemaForTable(table);
                 } catch( SQLException se ) {
                         throw new ExtractException( se );
                 }
@@ -326,15 +326,15 @@ public class DataExtractorImpl implements DataExtractor {
 	public DataCursor execute() throws ExtractException {
 	    DataCursor dc = null;
 		try {
-			if( theConnection.getConnection() != null ){
-				if ( !theConnection.isEmptySchemaSpecified() ) {
-		                    if ( theConnection.isDBOracle() ) {
+			if( theConnectionService.getConnection() != null ){
+				if ( !theConnectionService.isEmptySchemaSpecified() ) {
+		                    if ( theConnectionService.isDBOracle() ) {
 		                        normalizeSelectStringForOracle();
 		                    } else {
 		                        normalizeSelectString();
 		                    }
 		                }
- 	            	theStatement = theConnection.getConnection().createStatement();
+ 	            	theStatement = theConnectionService.getConnection().createStatement();
 				if ( theStatement != null ) {
 					ResultSet rs = null;
 					new TraceMessage(this.getClass(),"execute","SelectQuery","com.ibm.wca.MassExtract.Extract",new Object[]{theSelectString});

@@ -107,9 +107,9 @@ public class FunctionDefElement
     this.id = id;
   }
 
-  public void setSchemaEntity(String schemaName)
+  public void setSchemaEntity(String schemaEntity)
   {
-    this.schemaEntity = schemaName;
+    this.schemaEntity = schemaEntity;
   }
 
   public String getSchemaEntity()
