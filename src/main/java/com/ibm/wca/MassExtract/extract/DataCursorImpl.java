@@ -39,18 +39,14 @@ public class DataCursorImpl implements DataCursor {
 
 	public String getData(int columnIndex) throws SQLException {
 		String retval = null;
-		try {
-			if (theResultSetMetaData.getColumnType(columnIndex)
-				== Types.BINARY) {
-				byte[] byteString = theResultSet.getBytes(columnIndex);
-				if (byteString != null) {
-					retval = new String(byteString);
-				}
-			} else {
-				retval = theResultSet.getString(columnIndex);
+		if (theResultSetMetaData.getColumnType(columnIndex)
+			== Types.BINARY) {
+			byte[] byteString = theResultSet.getBytes(columnIndex);
+			if (byteString != null) {
+				retval = new String(byteString);
 			}
-		} catch (SQLException e) {
-			throw e;
+		} else {
+			retval = theResultSet.getString(columnIndex);
 		}
 		return retval;
 	}

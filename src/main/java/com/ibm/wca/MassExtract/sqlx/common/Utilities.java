@@ -19,16 +19,9 @@ public class Utilities
     File             file = null;
     FileOutputStream fos  = null;
 
-    try
-    {
-      file = new File(filename);
-      fos = new FileOutputStream(file);
-      os = new DataOutputStream(fos);
-    }
-    catch (IOException e)
-    {
-      throw e;
-    }
+    file = new File(filename);
+    fos = new FileOutputStream(file);
+    os = new DataOutputStream(fos);
 
     return (os);
   }
